@@ -86,8 +86,8 @@ public class SpecificCategoryActivity extends BaseActivity {
     }
 
     /**
-     * Fetches page 1 (15 posts) of the given category. A new load-more resolver is installed each
-     * time, so later pages follow the category chosen last.
+     * Fetches page 1 of the given category at load-more's page size, LOAD_VIEW_SET_COUNT. A new
+     * load-more resolver is installed each time, so later pages follow the category chosen last.
      */
     public void getCategoryPost(String category_id) {
         showProgressHUD();
@@ -102,7 +102,7 @@ public class SpecificCategoryActivity extends BaseActivity {
         keys.add("per_page");
         // The page size and page number here set where load-more continues: page 1 is fetched now,
         // and the counter below points at page 2.
-        values.add("15");
+        values.add("" + PostsLoadMoreView.LOAD_VIEW_SET_COUNT);
         keys.add("page");
         values.add("1");
         keys.add("_embed");

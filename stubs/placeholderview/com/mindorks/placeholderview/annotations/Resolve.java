@@ -1,0 +1,9 @@
+// Replacement for PlaceHolderView's @Resolve, which no registry reachable here serves.
+package com.mindorks.placeholderview.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Resolve {
+}
