@@ -89,6 +89,13 @@ public class AppTest {
                 throw new AssertionError("timed out");
     }
 
+    /** The API root of a stand-in that has stopped: nothing answers there. */
+    static String noServer() throws Exception {
+        try (WordPressServer gone = new WordPressServer()) {
+            return gone.apiRoot();
+        }
+    }
+
     static RecyclerView list(Activity activity) {
         return (RecyclerView) ((ViewGroup) activity.findViewById(R.id.loadMoreView)).getChildAt(0);
     }
@@ -142,13 +149,9 @@ public class AppTest {
 
     @Test
     public void failedLoadToastsErrorAndShowsNoGrid() throws Exception {
-        String noServer;
-        try (WordPressServer gone = new WordPressServer()) {
-            noServer = gone.apiRoot();
-        }
         // an answer other than 200, a body that is not JSON (a post's page), no server at all
         String api = server.apiRoot();
-        for (String url : new String[] {api + "missing", api.replace("/wp-json/wp/v2/", "/indices/"), noServer}) {
+        for (String url : new String[] {api + "missing", api.replace("/wp-json/wp/v2/", "/indices/"), noServer()}) {
             AppConfig.categories = url;
             ShadowToast.reset();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -202,6 +205,18 @@ public class AppTest {
     }
 
     @Test
+    public void loadMoreWithNoAnswerEndsLoadingAndTriesAgain() throws Exception {
+        SpecificCategoryActivity category = mathematics();
+        AppConfig.posts = noServer();
+        list(category).scrollToPosition(9); // the end of the first page, with the footer
+        idleUntil(() -> list(category).getAdapter().getItemCount() == 11);
+        idle(200);
+        // the failed load ended, so once the site answers the end loads page 2
+        AppConfig.posts = server.apiRoot() + "posts";
+        idleUntil(() -> PostsLoadMoreView.LOAD_VIEW_PAGE_NUMBER == 3 && list(category).getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void tappingPostOpensItsPage() throws Exception {
         SpecificPostActivity post = tap(mathematics(), 0, SpecificPostActivity.class);
         assertEquals("Indices & powers", post.getSupportActionBar().getTitle().toString());
@@ -230,12 +245,12 @@ public class AppTest {
         view.setId(R.id.loadMoreView);
         activity.setContentView(view);
         String image = server.apiRoot().replace("/wp-json/wp/v2/", "/images/indices.png");
-        for (Posts post : BaseActivity.getGson().fromJson("[{content: {rendered: '<p>One</p>'}, featured_img: '" + image
+        for (Posts post : BaseActivity.getGson().fromJson("[{content: {rendered: '<p>50% of #1, caf\u00e9</p>'}, featured_img: '" + image
                 + "'}, {content: {rendered: '<p>Two</p>'}, featured_img: ''}]", Posts[].class))
             view.addView(new PostContentItemView(activity, activity, post));
         idleUntil(() -> list(activity).getChildCount() == 2);
         WebView web = list(activity).getChildAt(0).findViewById(R.id.web_view);
-        assertEquals("<p>One</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>50% of #1, caf\u00e9</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, image(activity, 0).getVisibility());
         assertEquals(View.GONE, image(activity, 1).getVisibility());
     }

@@ -48,7 +48,7 @@ public class PostContentItemView extends BaseItem {
 
         web_view.setVisibility(android.view.View.VISIBLE);
         web_view.getSettings().setJavaScriptEnabled(true);
-        web_view.loadData(post.getContent().getRendered(), "text/html", "UTF-8");
+        web_view.loadDataWithBaseURL(null, post.getContent().getRendered(), "text/html", "UTF-8", null);
 
         //set image
         if (post.getFeatured_img() != null && !post.getFeatured_img().isEmpty()) {

@@ -102,6 +102,8 @@ import org.json.JSONException;
                                 PostsLoadMoreView.this.mLoadMoreView.noMoreToLoad();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PostsLoadMoreView.this.mLoadMoreView.loadingDone();
+                                PostsLoadMoreView.this.mLoadMoreView.noMoreToLoad();
                             }
                         } else {
                             PostsLoadMoreView.this.mLoadMoreView.loadingDone();
@@ -110,7 +112,7 @@ import org.json.JSONException;
                     }
 
                     @Override public void processerror(String o) {
-
+                        PostsLoadMoreView.this.mLoadMoreView.loadingDone();
                     }
                 }).execute();
         } catch (UnsupportedEncodingException e) {
