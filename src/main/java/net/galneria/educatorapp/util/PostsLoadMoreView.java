@@ -57,62 +57,61 @@ import org.json.JSONException;
     @LoadMore public void onLoadMore() {
         Log.d("DEBUG", "onLoadMore");
         // query keys and their values, matched by position
-        ArrayList<String> url_parameters = new ArrayList<>();
-        ArrayList<String> body_parameters = new ArrayList<>();
-        final ArrayList<String> headers = new ArrayList<>();
-        ArrayList<String> files = new ArrayList<>();
-        url_parameters.add("categories");
+        ArrayList<String> keys = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
+        ArrayList<String> fileKeys = new ArrayList<>();
+        ArrayList<String> fileValues = new ArrayList<>();
+        keys.add("categories");
         // A null id is concatenated as the text "null".
-        body_parameters.add("" + category_id);
+        values.add("" + category_id);
         // Two keys, then their two values. The relative order still pairs page with
         // LOAD_VIEW_PAGE_NUMBER and per_page with LOAD_VIEW_SET_COUNT.
-        url_parameters.add("page");
-        url_parameters.add("per_page");
-        body_parameters.add("" + LOAD_VIEW_PAGE_NUMBER);
-        body_parameters.add("" + LOAD_VIEW_SET_COUNT);
-        url_parameters.add("_embed");
-        body_parameters.add("1");
+        keys.add("page");
+        keys.add("per_page");
+        values.add("" + LOAD_VIEW_PAGE_NUMBER);
+        values.add("" + LOAD_VIEW_SET_COUNT);
+        keys.add("_embed");
+        values.add("1");
         try {
             new RequestAsyncTask(true, 0, context, AppConfig.posts,
-                Constant.REQUEST_GET, url_parameters, body_parameters, headers, files,
+                Constant.REQUEST_GET, keys, values, fileKeys, fileValues,
                 new AsyncResponse() {
-                    @Override public void processFinish(ResponseObject o) {
+                    @Override public void processFinish(ResponseObject responseObject) {
                         // Only a 200 advances the page counter. Any other code marks the list as
                         // having nothing more to load.
-                        if (o.getResponseCode() == 200) {
+                        if (responseObject.getResponseCode() == 200) {
                             LOAD_VIEW_PAGE_NUMBER++;
                             try {
                                 // A body that is not a JSON array throws JSONException here,
                                 // before Gson runs.
-                                JSONArray jsonArray = new JSONArray(o.getResponseText());
-                                ArrayList<Posts> postsArrayList = new ArrayList<>();
+                                JSONArray jsonArray = new JSONArray(responseObject.getResponseText());
                                 Posts[] posts = getGson().fromJson(jsonArray.toString(), Posts[].class);
-                                postsArrayList = convertArrayToArrayList(posts);
+                                ArrayList<Posts> postsArrayList = convertArrayToArrayList(posts);
                                 // Appends to the caller's list, so the caller sees the new posts
                                 // too.
-                                PostsLoadMoreView.this.postsList.addAll(postsArrayList);
+                                postsList.addAll(postsArrayList);
                                 for(int i =0; i< postsArrayList.size();i++){
-                                    PostsLoadMoreView.this.mLoadMoreView.addView(
-                                        new PostItemView(PostsLoadMoreView.this.mLoadMoreView.getContext(),baseActivity,postsArrayList.get(i)));
+                                    mLoadMoreView.addView(
+                                        new PostItemView(mLoadMoreView.getContext(),baseActivity,postsArrayList.get(i)));
                                 }
                                 // An empty page still ends the loading state, then stops further
                                 // loads.
-                                PostsLoadMoreView.this.mLoadMoreView.loadingDone();
+                                mLoadMoreView.loadingDone();
                                 if(postsArrayList.size()==0)
-                                PostsLoadMoreView.this.mLoadMoreView.noMoreToLoad();
+                                mLoadMoreView.noMoreToLoad();
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                PostsLoadMoreView.this.mLoadMoreView.loadingDone();
-                                PostsLoadMoreView.this.mLoadMoreView.noMoreToLoad();
+                                mLoadMoreView.loadingDone();
+                                mLoadMoreView.noMoreToLoad();
                             }
                         } else {
-                            PostsLoadMoreView.this.mLoadMoreView.loadingDone();
-                            PostsLoadMoreView.this.mLoadMoreView.noMoreToLoad();
+                            mLoadMoreView.loadingDone();
+                            mLoadMoreView.noMoreToLoad();
                         }
                     }
 
-                    @Override public void processerror(String o) {
-                        PostsLoadMoreView.this.mLoadMoreView.loadingDone();
+                    @Override public void processerror(String error) {
+                        mLoadMoreView.loadingDone();
                     }
                 }).execute();
         } catch (UnsupportedEncodingException e) {
