@@ -94,8 +94,8 @@ public class MainActivity extends BaseActivity {
                     if (responseObject.getResponseCode() == 200) {
                         try {
                             JSONArray array = new JSONArray(responseObject.getResponseText());
-                            Categories[] taskArray = getGson().fromJson(array.toString(), Categories[].class);
-                            categoriesArrayList = convertArrayToArrayList(taskArray);
+                            Categories[] categoriesArray = getGson().fromJson(array.toString(), Categories[].class);
+                            categoriesArrayList = convertArrayToArrayList(categoriesArray);
                             setUpView();
                         } catch (JSONException e) {
                             e.printStackTrace();

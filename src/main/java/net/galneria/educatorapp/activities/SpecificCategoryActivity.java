@@ -119,10 +119,10 @@ public class SpecificCategoryActivity extends BaseActivity {
                         PostsLoadMoreView.LOAD_VIEW_PAGE_NUMBER = 2;
                         try {
                             JSONArray array = new JSONArray(responseObject.getResponseText());
-                            Posts[] taskArray = getGson().fromJson(array.toString(), Posts[].class);
+                            Posts[] postsArray = getGson().fromJson(array.toString(), Posts[].class);
                             // The field is replaced with a new list; setUpPosts then redraws from
                             // it.
-                            postsArrayList = convertArrayToArrayList(taskArray);
+                            postsArrayList = convertArrayToArrayList(postsArray);
                             setUpPosts();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -197,8 +197,8 @@ public class SpecificCategoryActivity extends BaseActivity {
                     if (responseObject.getResponseCode() == 200) {
                         try {
                             JSONArray array = new JSONArray(responseObject.getResponseText());
-                            Categories[] taskArray = getGson().fromJson(array.toString(), Categories[].class);
-                            categoriesArrayList = convertArrayToArrayList(taskArray);
+                            Categories[] categoriesArray = getGson().fromJson(array.toString(), Categories[].class);
+                            categoriesArrayList = convertArrayToArrayList(categoriesArray);
                             setUpSubCategory();
                         } catch (JSONException e) {
                             e.printStackTrace();
