@@ -1,7 +1,6 @@
 package net.galneria.educatorapp.activities;
 
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -34,10 +33,6 @@ public class SpecificPostActivity extends BaseActivity {
             // The title is rendered HTML, so it passes through getHtmlText before becoming toolbar
             // text.
             setUpToolBar(getHtmlText(AppConfig.specificPost.getTitle().getRendered()).toString(), true);
-            DisplayMetrics display = new DisplayMetrics();
-            baseActivity.getWindowManager().getDefaultDisplay().getMetrics(display);
-            int width = display.widthPixels;
-
             web_view.setVisibility(View.VISIBLE);
 
             final WebSettings webSettings = web_view.getSettings();
@@ -45,8 +40,7 @@ public class SpecificPostActivity extends BaseActivity {
             webSettings.setJavaScriptEnabled(true);
 
             // The WebView loads the post's link, not its body text.
-            String summary = AppConfig.specificPost.getLink();
-            web_view.loadUrl(summary);
+            web_view.loadUrl(AppConfig.specificPost.getLink());
 
         } else
             moveToActivity(this, MainActivity.class, null, false, true);

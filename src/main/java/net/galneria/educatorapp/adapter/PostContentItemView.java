@@ -1,7 +1,6 @@
 package net.galneria.educatorapp.adapter;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -41,10 +40,6 @@ public class PostContentItemView extends BaseItem {
 
     @Resolve
     public void onResolved() {
-
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        baseActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
 
         web_view.setVisibility(android.view.View.VISIBLE);
         web_view.getSettings().setJavaScriptEnabled(true);

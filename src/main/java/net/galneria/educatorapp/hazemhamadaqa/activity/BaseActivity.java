@@ -22,7 +22,6 @@ import java.util.Arrays;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    public BaseActivity baseActivity = this;
     private ProgressDialog progressDialog;
     /**
      * Loads that showed the progress dialog and have not hidden it yet; they share one dialog.
