@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import wordpress.WordPressServer;
 
 /**
- * The app's jobs, its activities started as Android starts them, against the WordPress stand-in.
+ * What the app does, its activities started as Android starts them, against the WordPress stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
